@@ -4,11 +4,33 @@ import android.app.Activity;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 
 import java.util.Date;
 
-public class XJCalendarManager {
+public class XJCalendarManager extends ReactContextBaseJavaModule {
+
+    public XJCalendarManager(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @Override
+    public String getName() {
+        return "XJCalendarManager";
+    }
+
+    @ReactMethod
+    public void openSelectTime(Callback success, Callback failure) {
+        openSelectTime(getCurrentActivity(), success, failure);
+    }
+
+    @ReactMethod
+    public void openSelectOneTime(Callback success, Callback failure) {
+        openSelectOneTime(getCurrentActivity(), success, failure);
+    }
 
     /**
      * Opens a range picker and returns startTime and endTime to success; failure is not called.
