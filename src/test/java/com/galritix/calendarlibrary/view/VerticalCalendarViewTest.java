@@ -22,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
+// Tall enough that the oldest month and the one below it both show when scrolled to the top.
+@Config(qualifiers = "h800dp")
 @RunWith(RobolectricTestRunner.class)
 public class VerticalCalendarViewTest {
     private static final String[] MONTH_NAMES = {"一月", "二月", "三月", "四月", "五月", "六月",
