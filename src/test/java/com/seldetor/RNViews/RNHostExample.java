@@ -54,7 +54,7 @@ public class RNHostExample {
         calendar.openSelectTime(args -> System.out.println(calendar.getName() + ".openSelectTime success: " + args[0]),
                 args -> System.out.println(calendar.getName() + ".openSelectTime failure: " + Arrays.toString(args)));
         shadowOf(getMainLooper()).idle();
-        View dialog = ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("date")).getView();
+        View dialog = activity.getFragmentManager().findFragmentByTag("date").getView();
         dayCell(dialog, 0, Calendar.getInstance().get(Calendar.DATE)).performClick();
         dayCell(dialog, 1, 1).performClick();
         dialog.findViewById(R.id.fl_submit).performClick();

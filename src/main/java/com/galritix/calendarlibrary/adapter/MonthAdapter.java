@@ -82,8 +82,9 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthHolder>
                 textColor = R.color.calendar_text_selected;
             }
         }
-        tvDate.setTextColor(context.getResources().getColor(textColor));
-        tvDesc.setTextColor(context.getResources().getColor(textColor));
+        int color = context.getResources().getColor(textColor);
+        tvDate.setTextColor(color);
+        tvDesc.setTextColor(color);
         //今天之后的日期不设置点击事件
         if (type != 4) {
             view.setOnClickListener(new View.OnClickListener() {

@@ -46,8 +46,8 @@ public class VerticalCalendarViewTest {
     }
 
     private String title(int monthPos) {
-        monthGrid(calendar, monthPos);
-        return ((TextView) months.findViewHolderForAdapterPosition(monthPos).itemView.findViewById(R.id.tv_month_title)).getText().toString();
+        View month = (View) monthGrid(calendar, monthPos).getParent();
+        return ((TextView) month.findViewById(R.id.tv_month_title)).getText().toString();
     }
 
     /** A month's cells as letters: _ blank, . plain, X single pick, S start, R inside, E end. */
