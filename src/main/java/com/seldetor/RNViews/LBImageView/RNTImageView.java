@@ -23,7 +23,7 @@ public class RNTImageView extends ImageView {
     private RequestOptions requestOptions;
     float width;
     float height;
-    private float pixelBlurRadius;
+    private float pixelBorderRadius;
 
     /**
      * context is later cast to Activity in setDefaultUri, so it must be one.
@@ -103,7 +103,7 @@ public class RNTImageView extends ImageView {
 
     public void setBorderRadius(double radius) {
         // Radius arrives in dp; for example 8 dp at density 2 gives 16 px.
-        pixelBlurRadius = PixelUtil.toPixelFromDIP(radius);
+        pixelBorderRadius = PixelUtil.toPixelFromDIP(radius);
     }
 
     public void setResizeMode(String resizeMode) {
@@ -122,21 +122,21 @@ public class RNTImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         // Clips only when the radius is nonzero and smaller than both sides.
-        if (width > pixelBlurRadius && height > pixelBlurRadius && pixelBlurRadius != 0) {
+        if (width > pixelBorderRadius && height > pixelBorderRadius && pixelBorderRadius != 0) {
             Path path = new Path();
             RectF rect = new RectF(0, 0, width, height);
             // Eight values, an x and y radius for each of the four corners.
-            float[] rids = new float[]{
-                    pixelBlurRadius,
-                    pixelBlurRadius,
-                    pixelBlurRadius,
-                    pixelBlurRadius,
-                    pixelBlurRadius,
-                    pixelBlurRadius,
-                    pixelBlurRadius,
-                    pixelBlurRadius
+            float[] radii = new float[]{
+                    pixelBorderRadius,
+                    pixelBorderRadius,
+                    pixelBorderRadius,
+                    pixelBorderRadius,
+                    pixelBorderRadius,
+                    pixelBorderRadius,
+                    pixelBorderRadius,
+                    pixelBorderRadius
             };
-            path.addRoundRect(rect, rids, Path.Direction.CW);
+            path.addRoundRect(rect, radii, Path.Direction.CW);
             canvas.clipPath(path);
         }
         super.onDraw(canvas);

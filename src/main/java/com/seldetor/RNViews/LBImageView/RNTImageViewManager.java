@@ -15,8 +15,7 @@ public class RNTImageViewManager extends SimpleViewManager<RNTImageView> {
 
     @Override
     protected RNTImageView createViewInstance(ThemedReactContext reactContext) {
-        RNTImageView imageview = new RNTImageView(reactContext);
-        return imageview;
+        return new RNTImageView(reactContext);
     }
 
     @ReactProp(name = "src")
