@@ -156,57 +156,55 @@ public class VerticalCalendarView extends FrameLayout implements MonthAdapter.On
             int tempYear = calendar.get(Calendar.YEAR);
             int tempMonth = calendar.get(Calendar.MONTH);
             List<DateEntity> dateList = new ArrayList<>();
-            MonthEntity month_Entity = new MonthEntity();
-            month_Entity.setMonth(tempMonth);
+            MonthEntity monthEntity = new MonthEntity();
+            monthEntity.setMonth(tempMonth);
             //获得当月最大天数
             int actualMaximum = calendar.getActualMaximum(Calendar.DATE);
             //本月第一天是星期几-1，即为前面空数据个数
             int weekDay = calendar.get(Calendar.DAY_OF_WEEK)-1;
             //月首空数据
             for (int j = 0; j < weekDay; j++) {
-                DateEntity date_entity = new DateEntity();
-                date_entity.setType(1);
-                dateList.add(date_entity);
+                DateEntity dateEntity = new DateEntity();
+                dateEntity.setType(1);
+                dateList.add(dateEntity);
             }
             //填充数据
             for (int j = 1; j <= actualMaximum; j++) {
-                DateEntity date_entity = new DateEntity();
+                DateEntity dateEntity = new DateEntity();
                 //记录父布局索引
-                date_entity.setParentPos(i);
+                dateEntity.setParentPos(i);
                 //设置data
-                date_entity.setDate(j);
+                dateEntity.setDate(j);
                 //设置描述
-                date_entity.setDesc(Lunar.getLunarDate(tempYear, tempMonth + 1, j));
+                dateEntity.setDesc(Lunar.getLunarDate(tempYear, tempMonth + 1, j));
                 //判断当前数据是否是今日，是的话标记
                 if (tempYear == curYear && tempMonth == curMonth && j == curDay){
-                    date_entity.setCurrentDay(true);
+                    dateEntity.setCurrentDay(true);
                 }else {
-                    date_entity.setCurrentDay(false);
+                    dateEntity.setCurrentDay(false);
                 }
                 // Only days after today in the current month get type 4. Every other built month
                 // lies in the past, since the loop walks backward.
                 if (j > curDay && tempMonth == curMonth &&tempYear == curYear){
                     //如果时间是当前时间之后就不设置点击事件
-                    date_entity.setType(4);
+                    dateEntity.setType(4);
                 }else {
-                    date_entity.setType(0);
+                    dateEntity.setType(0);
                 }
-                dateList.add(date_entity);
+                dateList.add(dateEntity);
             }
-            int warpYear = calendar.get(Calendar.YEAR);
-            int warpMonth = calendar.get(Calendar.MONTH);
             String title = "";
             // Months of the current year are titled by month name only. Other years get the year
             // and month number.
-            if (warpYear == curYear){
-                title = getUpNum(warpMonth);
+            if (tempYear == curYear){
+                title = getUpNum(tempMonth);
             }else {
-                title = warpYear + "年" + (warpMonth+1) + "月";
+                title = tempYear + "年" + (tempMonth+1) + "月";
             }
-            month_Entity.setTitle(title);
-            month_Entity.setList(dateList);
-            month_Entity.setYear(warpYear);
-            monthList.add(month_Entity);
+            monthEntity.setTitle(title);
+            monthEntity.setList(dateList);
+            monthEntity.setYear(tempYear);
+            monthList.add(monthEntity);
             // After the loop the calendar points at the month before the oldest one built, and
             // loadData continues from there.
             calendar.add(Calendar.MONTH,-1);
@@ -226,35 +224,33 @@ public class VerticalCalendarView extends FrameLayout implements MonthAdapter.On
             int tempYear = calendar.get(Calendar.YEAR);
             int tempMonth = calendar.get(Calendar.MONTH);
             List<DateEntity> dateList = new ArrayList<>();
-            MonthEntity month_Entity = new MonthEntity();
-            month_Entity.setMonth(tempMonth);
+            MonthEntity monthEntity = new MonthEntity();
+            monthEntity.setMonth(tempMonth);
             //获得当月最大天数
             int actualMaximum = calendar.getActualMaximum(Calendar.DATE);
             //本月第一天是星期几-1，即为前面空数据个数
             int weekDay = calendar.get(Calendar.DAY_OF_WEEK)-1;
             //月首空数据
             for (int j = 0; j < weekDay; j++) {
-                DateEntity date_entity = new DateEntity();
-                date_entity.setType(1);
-                dateList.add(date_entity);
+                DateEntity dateEntity = new DateEntity();
+                dateEntity.setType(1);
+                dateList.add(dateEntity);
             }
             //填充数据
             for (int j = 1; j <= actualMaximum; j++) {
-                DateEntity date_entity = new DateEntity();
+                DateEntity dateEntity = new DateEntity();
                 //记录父布局索引
-                date_entity.setParentPos(startPos + i);
-                date_entity.setDate(j);
-                date_entity.setDesc(Lunar.getLunarDate(tempYear, tempMonth + 1, j));
-                date_entity.setType(0);
-                dateList.add(date_entity);
+                dateEntity.setParentPos(startPos + i);
+                dateEntity.setDate(j);
+                dateEntity.setDesc(Lunar.getLunarDate(tempYear, tempMonth + 1, j));
+                dateEntity.setType(0);
+                dateList.add(dateEntity);
             }
-            int warpYear = calendar.get(Calendar.YEAR);
-            int warpMonth = calendar.get(Calendar.MONTH);
-            String title = warpYear + "年" + (warpMonth+1) + "月";
-            month_Entity.setTitle(title);
-            month_Entity.setList(dateList);
-            month_Entity.setYear(warpYear);
-            monthList.add(month_Entity);
+            String title = tempYear + "年" + (tempMonth+1) + "月";
+            monthEntity.setTitle(title);
+            monthEntity.setList(dateList);
+            monthEntity.setYear(tempYear);
+            monthList.add(monthEntity);
             calendar.add(Calendar.MONTH,-1);
         }
         adapter.notifyDataSetChanged();
@@ -281,13 +277,13 @@ public class VerticalCalendarView extends FrameLayout implements MonthAdapter.On
                 if (dy < 0){
                     //向上滑动
                     int childCount = llm.getChildCount();
-                    int tempCount = llm.getItemCount();
+                    int itemCount = llm.getItemCount();
                     int lastVisibleItemPosition = llm.findLastVisibleItemPosition();
                     llm.findFirstVisibleItemPosition();
                     // This loads when the last visible month plus one screen's worth of children
                     // passes the item count, so older months arrive before the top is reached.
                     // Once loaded, the item count grows and the condition turns false.
-                    if (lastVisibleItemPosition + childCount > tempCount){
+                    if (lastVisibleItemPosition + childCount > itemCount){
                         //加载更多
                         loadData();
                         Log.e("日期", "加载更多" );
@@ -307,8 +303,8 @@ public class VerticalCalendarView extends FrameLayout implements MonthAdapter.On
         Log.e("日期：", "选中位置为（" + monthPos + "," + datePos + ")");
         MonthEntity monthEntity = monthList.get(monthPos);
         DateEntity dateEntity = monthEntity.getList().get(datePos);
-        int calenderY = monthEntity.getYear();
-        int calenderM = monthEntity.getMonth();
+        int calendarYear = monthEntity.getYear();
+        int calendarMonth = monthEntity.getMonth();
         int date = dateEntity.getDate();
         // In single mode every click is treated as a first selection, which replaces the previous
         // day.
@@ -323,8 +319,8 @@ public class VerticalCalendarView extends FrameLayout implements MonthAdapter.On
             if (selectedListener != null){
                 selectedListener.onSelect();
             }
-            firstSelectYear = calenderY;
-            firstSelectMonth = calenderM;
+            firstSelectYear = calendarYear;
+            firstSelectMonth = calendarMonth;
             firstSelectDate = date;
             Log.e("日期：","第一次选中日期" + firstSelectYear + "年" + firstSelectMonth + "月" + firstSelectDate + "号");
             dateEntity.setType(3);
@@ -341,15 +337,15 @@ public class VerticalCalendarView extends FrameLayout implements MonthAdapter.On
             }
             //设置选中范围
             Date temp = new Date(firstSelectYear,firstSelectMonth,firstSelectDate);
-            Date temp2 = new Date(calenderY, calenderM, date);
-            Log.e("日期：","第二次选中日期" + calenderY + "年" + calenderM + "月" + date + "号");
+            Date temp2 = new Date(calendarYear, calendarMonth, date);
+            Log.e("日期：","第二次选中日期" + calendarYear + "年" + calendarMonth + "月" + date + "号");
             // Only the sign of the offset is used below to decide the order.
             int offsetDay = DateUtils.calcDayOffset(temp, temp2);
             Log.e("日期","日期差为" + offsetDay);
             // The second pick is stored in click order. resetSelect and getSelectedDate reorder it
             // by position.
-            secondSelectYear = calenderY;
-            secondSelectMonth = calenderM;
+            secondSelectYear = calendarYear;
+            secondSelectMonth = calendarMonth;
             secondSelectDate = date;
             int tempStartMonthPos = firstSelectMonthPos;
             int tempStartDatePos = firstSelectDatePos;
@@ -530,7 +526,7 @@ public class VerticalCalendarView extends FrameLayout implements MonthAdapter.On
         if (secondSelectMonthPos == -1 || secondSelectDatePos == -1){
             String[] result = new String[1];
             Calendar instance = Calendar.getInstance();
-            SimpleDateFormat format = new SimpleDateFormat(("yyyy-MM-dd"));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             // The stored month is 0-based, which is what Calendar.set expects.
             instance.set(firstSelectYear,firstSelectMonth,firstSelectDate);
             result[0] = format.format(instance.getTime());
@@ -538,7 +534,7 @@ public class VerticalCalendarView extends FrameLayout implements MonthAdapter.On
         }else {
             String[] result = new String[2];
             Calendar instance = Calendar.getInstance();
-            SimpleDateFormat format = new SimpleDateFormat(("yyyy-MM-dd"));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             instance.set(firstSelectYear,firstSelectMonth,firstSelectDate);
             result[0] = format.format(instance.getTime());
             instance.set(secondSelectYear, secondSelectMonth, secondSelectDate);
