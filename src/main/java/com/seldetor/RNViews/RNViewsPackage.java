@@ -17,11 +17,11 @@ public class RNViewsPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.<NativeModule>singletonList(new XJCalendarManager(reactContext));
+        return Collections.singletonList(new XJCalendarManager(reactContext));
     }
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return Collections.<ViewManager>singletonList(new RNTImageViewManager());
+        return Collections.singletonList(new RNTImageViewManager());
     }
 }
